@@ -63,6 +63,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         txt6 = (TextView) findViewById(R.id.txt6);
         txt6.setOnClickListener(this);
 
+        findViewById(R.id.ivStar).setOnClickListener(this);
+        findViewById(R.id.imgBack).setOnClickListener(this);
+
         // The interstitial starts loading here so it may be ready by the time the first song is
         // tapped.
         showIntersTitialAd();

@@ -1,10 +1,12 @@
 package com.peldelin.kali;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -91,5 +93,26 @@ public class MainActivityTest {
         SongActivity song = Robolectric.buildActivity(SongActivity.class, intent).setup().get();
         assertEquals(activity.getString(R.string.song2_header), song.txtHeader.getText().toString());
         assertEquals(activity.getString(R.string.song2), song.txtSong.getText().toString());
+    }
+
+    @Test
+    public void starOpensTheStorePage() {
+        activity.findViewById(R.id.ivStar).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(Uri.parse("market://details?id=com.peldelin.bar"), started.getData());
+    }
+
+    @Test
+    public void starDoesNothingWhenNoAppTakesTheStorePage() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.ivStar).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void backArrowFinishesTheList() {
+        activity.findViewById(R.id.imgBack).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
