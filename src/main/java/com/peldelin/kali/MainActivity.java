@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The interstitial starts loading here so it may be ready by the time the first song is
         // tapped.
-        showIntersTitialAd();
+        loadInterstitialAd();
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Called once from onCreate, so mInterstitialAd is non-null before any click can reach
      * onClick.
      */
-    private void showIntersTitialAd() {
+    private void loadInterstitialAd() {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.inters_id));
         AdRequest adRequest = new AdRequest.Builder()
